@@ -1,0 +1,10 @@
+package id.ofm.smartfarm;
+
+import com.getcapacitor.BridgeActivity;
+
+/**
+ * All behaviour is inherited from Capacitor's BridgeActivity, which hosts the web app.
+ */
+public class MainActivity extends BridgeActivity
+{
+}
